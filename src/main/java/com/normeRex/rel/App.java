@@ -22,7 +22,7 @@ public class App extends Application {
     public AdView adView;
 
     public void loadAd() {
-        adView.b();
+        adView.pause();
     }
 
     /**
@@ -50,7 +50,7 @@ public class App extends Application {
 
         // Create the AdView
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(new String (bytesAdunitId));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

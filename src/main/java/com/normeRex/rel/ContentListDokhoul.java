@@ -10,9 +10,9 @@ import android.widget.ListView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.normeRex.rel.adapter.DokhoulAdapter;
-import com.normeRex.rel.database.DbHelper;
-import com.normeRex.rel.model.DokhoulItem;
+import com.normeRex.rel.adapter.DokhalAdapter;
+import com.normeRex.rel.database.FavouriteDatabase;
+import com.normeRex.rel.model.AudioItem;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -20,13 +20,13 @@ import java.io.OutputStream;
 import java.util.List;
 
 /**
- * Lists the entries read through DbHelper and hosts the shared banner plus an interstitial.
+ * Lists the entries read through FavouriteDatabase and hosts the shared banner plus an interstitial.
  */
 public class ContentListDokhoul extends AppCompatActivity {
-    private DbHelper dbHelper;
+    private FavouriteDatabase dbHelper;
     private ListView listView;
-    private List<DokhoulItem> items;
-    private DokhoulAdapter adapter;
+    private List<AudioItem> items;
+    private DokhalAdapter adapter;
     InterstitialAd interstitialAd;
     App app;
 
@@ -55,8 +55,8 @@ public class ContentListDokhoul extends AppCompatActivity {
     }
     private void showInterstitial() {
         // Show ad if available.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -74,12 +74,12 @@ public class ContentListDokhoul extends AppCompatActivity {
         // The interstitial is shown from this listener callback, not from any user action.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitial();
             }
         });
         listView = (ListView) findViewById(R.id.rv_dokhoul);
-        dbHelper = new DbHelper(this);
+        dbHelper = new FavouriteDatabase(this);
         LinearLayout layout = (LinearLayout) findViewById(R.id.layad);
 
         app = (App)getApplication();
@@ -96,8 +96,8 @@ public class ContentListDokhoul extends AppCompatActivity {
                 return;
             }
         }
-        items = dbHelper.getDokhoulItems();
-        adapter = new DokhoulAdapter(ContentListDokhoul.this, items);
+        items = dbHelper.getAudioItems();
+        adapter = new DokhalAdapter(ContentListDokhoul.this, items);
         listView.setAdapter(adapter);
 
     }

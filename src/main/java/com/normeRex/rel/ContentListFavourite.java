@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.normeRex.rel.adapter.FavouriteAdapter;
-import com.normeRex.rel.database.DbHelper;
+import com.normeRex.rel.database.FavouriteDatabase;
 import com.normeRex.rel.model.FavouriteItem;
 
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ import java.util.List;
  * interstitial.
  */
 public class ContentListFavourite extends AppCompatActivity {
-    private DbHelper dbHelper;
+    private FavouriteDatabase dbHelper;
     private ListView listView;
     private List<FavouriteItem> items;
     private FavouriteAdapter adapter;
@@ -60,8 +60,8 @@ public class ContentListFavourite extends AppCompatActivity {
 
     private void showInterstitial() {
         // Show ad if available.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
     @Override
@@ -79,12 +79,12 @@ public class ContentListFavourite extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                   showInterstitial();
             }
         });
         listView = (ListView)findViewById(R.id.rv_favourite);
-        dbHelper = new DbHelper(this);
+        dbHelper = new FavouriteDatabase(this);
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.layad);
         app = (App)getApplication();
@@ -98,7 +98,7 @@ public class ContentListFavourite extends AppCompatActivity {
             }
         }
 
-        items = dbHelper.getFavouriteItems();
+        items = dbHelper.getFavourites();
         adapter = new FavouriteAdapter(ContentListFavourite.this, items);
         listView.setAdapter(adapter);
 

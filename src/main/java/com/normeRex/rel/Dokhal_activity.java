@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.normeRex.rel.database.DbHelper;
+import com.normeRex.rel.database.FavouriteDatabase;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -51,7 +51,7 @@ public class Dokhal_activity extends AppCompatActivity {
     int maxDuration;
     public float textSize;
     InterstitialAd interstitialAd;
-    DbHelper dbHelper;
+    FavouriteDatabase dbHelper;
     App app;
 
     private boolean copyDatabase(Context context) { //copyDatabase
@@ -75,8 +75,8 @@ public class Dokhal_activity extends AppCompatActivity {
     }
     private void showInterstitial() {
         // Show ad if available.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -99,18 +99,18 @@ public class Dokhal_activity extends AppCompatActivity {
      */
     private void showNetworkError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.c(R.drawable.error);
-        builder.a(R.string.error);
-        builder.b(R.string.checkconnexion);
-        builder.a(false);
-        builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+        builder.setIcon(R.drawable.error);
+        builder.setTitle(R.string.error);
+        builder.setMessage(R.string.checkconnexion);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                AlertDialog dialog1 = builder.b();
+                AlertDialog dialog1 = builder.create();
                 dialog1.dismiss();
             }
 
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
     @Override
@@ -126,7 +126,7 @@ public class Dokhal_activity extends AppCompatActivity {
 
         Intent intent = getIntent();
         
-        dbHelper = new DbHelper(this);
+        dbHelper = new FavouriteDatabase(this);
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.layad);
         app = (App) getApplication();
@@ -216,7 +216,7 @@ public class Dokhal_activity extends AppCompatActivity {
             // requested but is never shown from here.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     showInterstitial();
                 }
             });

@@ -20,15 +20,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .a(R.mipmap.ic_launcher) //a resource for your custom small icon
-                .a(message.getNotification().a()) //the "title" value you sent in your notification
-                .b(message.getNotification().b()) //ditto
-                .a(true) //cancel 'on click' the notification
+                .setSmallIcon(R.mipmap.ic_launcher) //a resource for your custom small icon
+                .setContentTitle(message.getNotification().getTitle()) //the "title" value you sent in your notification
+                .setContentText(message.getNotification().getBody()) //ditto
+                .setAutoCancel(true) //cancel 'on click' the notification
                 .setSound(defaultSoundUri) //set our app's default notification sound
-                .a(pIntent);
+                .setContentIntent(pIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
 
     }
 

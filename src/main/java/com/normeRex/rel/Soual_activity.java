@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.ScrollBar;
-import com.github.barteksc.pdfviewer.b.c;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -22,8 +22,8 @@ public class Soual_activity extends Activity {
 
     // Shows the interstitial if it is ready.
     private void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -41,7 +41,7 @@ public class Soual_activity extends Activity {
         // Set the adListener
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitial();
             }
         });
@@ -56,11 +56,11 @@ public class Soual_activity extends Activity {
         pdfView.setScrollBar(scrollbar);
         scrollbar.setHorizontal(false);
         pdfView.fromAsset("to7fa.pdf")
-                .a(1)
-                .a(true)
-                .a(new c() {
+                .defaultPage(1)
+                .enableSwipe(true)
+                .onLoad(new OnLoadCompleteListener() {
                     @Override
-                    public void a(int page) {
+                    public void loadComplete(int page) {
                     }
                 })
                 .onPageChange(new OnPageChangeListener() {
@@ -71,11 +71,11 @@ public class Soual_activity extends Activity {
                                 com.normeRex.rel.Soual_activity.this,
                                 "الصفحة: "+ String.valueOf(page),
                                 Toast.LENGTH_SHORT).show();
-                        pdfView.c();
+                        pdfView.resetZoom();
 
                     }
                 })
-                .a();
+                .load();
 
     }
     @Override

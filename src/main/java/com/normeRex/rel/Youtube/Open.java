@@ -1,7 +1,7 @@
 package com.normeRex.rel.Youtube;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,7 +10,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.normeRex.rel.App;
 import com.normeRex.rel.R;
 
-public class Open extends d {
+public class Open extends AppCompatActivity {
     App app;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,9 +16,9 @@ import com.normeRex.rel.catalog.LessonCatalog;
 public class VideoListFragment extends ListFragment  {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        setListAdapter(new YoutubeVideoAdapter(h()));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setListAdapter(new YoutubeVideoAdapter(getActivity()));
     }
 
     @Override
@@ -28,10 +28,10 @@ public class VideoListFragment extends ListFragment  {
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        h();
+        getActivity();
         String devKey = getString(R.string.DEVELOPER_KEY);
         LessonCatalog.LessonEntry lessonEntry = LessonCatalog.lessons.get(position);
-        Intent intent = YouTubeStandalonePlayer.createVideoIntent(h(), devKey, lessonEntry.id, 0, true, true);
+        Intent intent = YouTubeStandalonePlayer.createVideoIntent(getActivity(), devKey, lessonEntry.id, 0, true, true);
         startActivity(intent);
     }
 

@@ -51,7 +51,7 @@ public class YoutubeVideoAdapter extends BaseAdapter implements YouTubeThumbnail
     @Override
     public void onInitializationSuccess(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader thumbnailLoader) {
         loaders.put(thumbnailView, thumbnailLoader);
-        thumbnailLoader.a((String) thumbnailView.getTag());
+        thumbnailLoader.setVideo((String) thumbnailView.getTag());
     }
 
     @Override
@@ -79,7 +79,7 @@ public class YoutubeVideoAdapter extends BaseAdapter implements YouTubeThumbnail
                 if (loader == null) {
                     holder.thumbnail.setTag(lessonEntry.id);
                 } else {
-                    loader.a(lessonEntry.id);
+                    loader.setVideo(lessonEntry.id);
                 }
             }
         }

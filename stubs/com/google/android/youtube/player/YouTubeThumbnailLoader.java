@@ -1,0 +1,15 @@
+// Stand-in for the YouTube player API, which no registry serves: only the members this app calls.
+package com.google.android.youtube.player;
+
+/** Makes its view stand for a video: the view's content description becomes the video id. */
+public class YouTubeThumbnailLoader {
+    private final YouTubeThumbnailView view;
+
+    YouTubeThumbnailLoader(YouTubeThumbnailView view) {
+        this.view = view;
+    }
+
+    public void setVideo(String videoId) {
+        view.setContentDescription(videoId);
+    }
+}
