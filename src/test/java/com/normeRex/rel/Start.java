@@ -30,7 +30,7 @@ public class Start {
         Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println(app.getClass().getSimpleName() + " started " + launcher.getSimpleName()
                 + ": " + home.getTitle());
-        print(home.getWindow().getDecorView());
+        print(home.findViewById(android.R.id.content));
     }
 
     private static void print(View view) {
