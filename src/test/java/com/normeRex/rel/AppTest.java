@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.normeRex.rel.Youtube.Open;
@@ -64,7 +65,7 @@ public class AppTest {
         home.get().findViewById(R.id.bt_dokhoul).performClick();
         ContentListDokhoul list = Screens.started(home.get(), ContentListDokhoul.class);
         assertSame(list.findViewById(R.id.layad), app.adView.getParent());
-        assertEquals(0, ((android.view.ViewGroup) home.get().findViewById(R.id.layad)).getChildCount());
+        assertEquals(0, ((ViewGroup) home.get().findViewById(R.id.layad)).getChildCount());
 
         home.pause().resume();
         assertSame(home.get().findViewById(R.id.layad), app.adView.getParent());

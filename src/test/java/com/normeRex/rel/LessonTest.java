@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -158,12 +159,12 @@ public class LessonTest {
         night.performClick();
         assertEquals(Color.BLACK, card.getCardBackgroundColor().getDefaultColor());
         assertEquals(Color.WHITE, title.getCurrentTextColor());
-        assertEquals(R.drawable.sun, shadowOf(((android.widget.ImageView) night).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.sun, shadowOf(((ImageView) night).getDrawable()).getCreatedFromResId());
 
         night.performClick();
         assertEquals(Color.WHITE, card.getCardBackgroundColor().getDefaultColor());
         assertEquals(Color.parseColor("#107896"), title.getCurrentTextColor());
-        assertEquals(R.drawable.night_mode, shadowOf(((android.widget.ImageView) night).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.night_mode, shadowOf(((ImageView) night).getDrawable()).getCreatedFromResId());
     }
 
     @Test
