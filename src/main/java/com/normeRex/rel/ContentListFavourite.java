@@ -50,6 +50,7 @@ public class ContentListFavourite extends AppCompatActivity {
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("MainActivity","DB copied");
             return true;
         } catch (Exception e) {

@@ -66,6 +66,7 @@ public class Dokhal_activity extends AppCompatActivity {
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,6 +108,8 @@ public class Dokhal_activity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 AlertDialog dialog1 = builder.create();
                 dialog1.dismiss();
+                // Opens the screen again, which checks the network anew.
+                recreate();
             }
 
         });
@@ -173,8 +176,10 @@ public class Dokhal_activity extends AppCompatActivity {
         }
 
         if(isNetworkAvailable()) {
-
+            // create returns null when the audio can't be reached or decoded.
             mediaPlayer = MediaPlayer.create(this, Uri.parse(audioUrl));
+        }
+        if(mediaPlayer != null) {
             duration = mediaPlayer.getDuration();
             maxDuration = mediaPlayer.getDuration();
             seekBar.setMax(maxDuration);
@@ -212,8 +217,8 @@ public class Dokhal_activity extends AppCompatActivity {
                 }
             });
 
-            // The interstitial listener is set only when online. Offline, the ad is still
-            // requested but is never shown from here.
+            // The interstitial listener is set only when the audio opened. Otherwise the ad is
+            // still requested but is never shown from here.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -223,8 +228,8 @@ public class Dokhal_activity extends AppCompatActivity {
         }
         else{
 
-            // Offline, mediaPlayer stays null. Disabling these controls keeps the click handlers
-            // below from ever reaching it.
+            // Offline, or when the audio didn't open, mediaPlayer stays null. Disabling these
+            // controls keeps the click handlers below from ever reaching it.
             playButton.setEnabled(false);
             playButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D3D3D3")));
             pauseButton.setEnabled(false);
@@ -241,7 +246,8 @@ public class Dokhal_activity extends AppCompatActivity {
             public void onClick(View view) {
                 mediaPlayer.start();
                 // The updater stops once playback pauses, so starting again has to post a new
-                // tick.
+                // tick. A tick still pending is dropped first, so only one updater runs.
+                seekBar.removeCallbacks(progressUpdater);
                 seekBar.postDelayed(progressUpdater, 1000);
             }
 
@@ -391,6 +397,15 @@ public class Dokhal_activity extends AppCompatActivity {
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the progress updates and frees the player, which is null when the audio never opened.
+        updateEnabled = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
     /**

@@ -8,6 +8,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
@@ -62,6 +63,7 @@ public class Favourite_activity extends AppCompatActivity {
 
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
 
             Log.w("MainActivity","DB copied");
 
@@ -222,7 +224,7 @@ public class Favourite_activity extends AppCompatActivity {
                 sendIntent.setType("text/html");
                 String text = "<a href='market://details?id=" + getPackageName() + "'>إقرأ المزيد... </a>";
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, desc.substring(0, Math.min(400, desc.length()))+ Html.fromHtml(text));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, TextUtils.concat(desc.substring(0, Math.min(400, desc.length())), Html.fromHtml(text)));
                 startActivity(sendIntent);
             }
         });

@@ -21,7 +21,7 @@ public class First extends Activity {
         app.attachAdView(layad);
         WebView myWebView = (WebView) findViewById(R.id.webView1);
         myWebView
-                .loadUrl("http://portal.example/myapp/index.php");
+                .loadUrl("https://portal.example/myapp/index.php");
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         myWebView.setWebViewClient(new WebViewClient() {
@@ -29,7 +29,7 @@ public class First extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Stay inside the web view for the start page, open everything else externally
                 if (url != null
-                        && url.startsWith("http://portal.example/myapp/index.php")) {
+                        && url.startsWith("https://portal.example/myapp/index.php")) {
                     return false;
                 } else {
                     view.getContext().startActivity(

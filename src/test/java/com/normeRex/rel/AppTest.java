@@ -59,6 +59,16 @@ public class AppTest {
     }
 
     @Test
+    public void aDataOnlyMessageShowsNoNotification() {
+        Bundle data = new Bundle();
+        data.putString("lesson", "7");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
     public void theOneBannerMovesIntoEachScreenAndBackOnResume() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         App app = (App) home.get().getApplication();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.CardView;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,6 +115,9 @@ public class FavouriteTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/html", share.getType());
         assertEquals("درس طويل", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(text.substring(0, 400) + "إقرأ المزيد... ", share.getStringExtra(Intent.EXTRA_TEXT));
+        CharSequence shared = share.getCharSequenceExtra(Intent.EXTRA_TEXT);
+        assertEquals(text.substring(0, 400) + "إقرأ المزيد... ", shared.toString());
+        URLSpan[] links = ((Spanned) shared).getSpans(0, shared.length(), URLSpan.class);
+        assertEquals("market://details?id=com.normeRex.rel", links[0].getURL());
     }
 }

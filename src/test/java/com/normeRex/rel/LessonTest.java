@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -129,6 +131,26 @@ public class LessonTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         controller.pause();
+    }
+
+    @Test
+    public void anUnreachableAudioLeavesTheControlsOffAndShowsTheErrorDialog() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(AUDIO), new IOException("unreachable"));
+        Dokhal_activity lesson = Robolectric.buildActivity(Dokhal_activity.class, firstLessonTapped()).setup().get();
+        assertFalse(lesson.findViewById(R.id.fa_play).isEnabled());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingTheLessonReleasesThePlayerAndEndsItsUpdates() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(125_000, 0));
+        ActivityController<Dokhal_activity> controller =
+                Robolectric.buildActivity(Dokhal_activity.class, firstLessonTapped()).setup();
+        MediaPlayer player = controller.get().mediaPlayer;
+        controller.get().findViewById(R.id.fa_play).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

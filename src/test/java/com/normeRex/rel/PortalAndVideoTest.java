@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalAndVideoTest {
-    private static final String START_PAGE = "http://portal.example/myapp/index.php";
+    private static final String START_PAGE = "https://portal.example/myapp/index.php";
 
     @Test
     public void portalKeepsItsStartPageAndOpensOtherLinksOutside() {

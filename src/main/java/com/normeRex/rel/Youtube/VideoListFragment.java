@@ -27,6 +27,12 @@ public class VideoListFragment extends ListFragment  {
     }
 
     @Override
+    public void onDestroyView() {
+        ((YoutubeVideoAdapter) getListAdapter()).releaseLoaders();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         getActivity();
         String devKey = getString(R.string.DEVELOPER_KEY);

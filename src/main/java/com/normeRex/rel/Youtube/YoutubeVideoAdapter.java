@@ -54,6 +54,13 @@ public class YoutubeVideoAdapter extends BaseAdapter implements YouTubeThumbnail
         thumbnailLoader.setVideo((String) thumbnailView.getTag());
     }
 
+    /** Frees every loader made for this list's thumbnails. */
+    public void releaseLoaders() {
+        for (YouTubeThumbnailLoader loader : loaders.values()) {
+            loader.release();
+        }
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;

@@ -41,7 +41,9 @@ public class FavouriteDatabase extends SQLiteOpenHelper {
 		// insert returns -1 when the row could not be added.
 		long status = database.insert("favourite", null, values);
 		closeDatabase();
-		Toast.makeText(context, "تمت الاضافة لقائمة المحفوظات", Toast.LENGTH_SHORT).show();
+		if (status != -1) {
+			Toast.makeText(context, "تمت الاضافة لقائمة المحفوظات", Toast.LENGTH_SHORT).show();
+		}
 		return status;
 	}
 
@@ -73,7 +75,9 @@ public class FavouriteDatabase extends SQLiteOpenHelper {
 		boolean status = database.delete("favourite", "ID =?",
 				new String[] { String.valueOf(id) }) != 0;
 		closeDatabase();
-		Toast.makeText(context, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
+		if (status) {
+			Toast.makeText(context, "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
+		}
 		return status;
 	}
 
