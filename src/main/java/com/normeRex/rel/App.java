@@ -21,7 +21,7 @@ public class App extends Application {
      */
     public AdView adView;
 
-    public void loadAd() {
+    public void pauseAd() {
         adView.pause();
     }
 

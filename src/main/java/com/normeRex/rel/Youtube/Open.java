@@ -32,7 +32,7 @@ public class Open extends AppCompatActivity {
     protected void onPause() {
         final LinearLayout layad = (LinearLayout) findViewById(R.id.layad);
         app = (App) getApplication();
-        app.loadAd();
+        app.pauseAd();
         layad.setVisibility(View.GONE);
 
         super.onPause();
