@@ -42,8 +42,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        byte[] bytesAppId = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2fjMzNDE1NTY1Njc=", 0);
-        byte[] bytesAdunitId = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2LzYyOTUwMjI5Njg=", 0);
+        byte[] bytesAppId = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2fjMzNDE1NTY1Njc=", Base64.DEFAULT);
+        byte[] bytesAdunitId = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2LzYyOTUwMjI5Njg=", Base64.DEFAULT);
 
         // Initialization runs before the banner below is created and requests its first ad.
         MobileAds.initialize(getApplicationContext(), new String(bytesAppId));

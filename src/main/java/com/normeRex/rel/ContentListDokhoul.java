@@ -66,7 +66,7 @@ public class ContentListDokhoul extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_list_dokhoul);
 
-        byte[] bytesAdunitIdIn = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2LzEwNDA2NzUzNjE=", 0);
+        byte[] bytesAdunitIdIn = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2LzEwNDA2NzUzNjE=", Base64.DEFAULT);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(new String(bytesAdunitIdIn));

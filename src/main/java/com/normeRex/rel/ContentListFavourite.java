@@ -70,7 +70,7 @@ public class ContentListFavourite extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_list_favourite);
 
-        byte[] bytes = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2Lzc3NzE3NTYxNjU=", 0);
+        byte[] bytes = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2Lzc3NzE3NTYxNjU=", Base64.DEFAULT);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(new String(bytes));

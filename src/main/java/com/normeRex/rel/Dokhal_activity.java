@@ -121,7 +121,7 @@ public class Dokhal_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dokhal_activity);
 
-        byte[] bytesAdunitId = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2Lzc3NzE3NTYxNjU=", 0);
+        byte[] bytesAdunitId = Base64.decode("Y2EtYXBwLXB1Yi01NjEyNjcwODE3NTE4ODk2Lzc3NzE3NTYxNjU=", Base64.DEFAULT);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(new String(bytesAdunitId));
         AdRequest adRequest = new AdRequest.Builder().build();
