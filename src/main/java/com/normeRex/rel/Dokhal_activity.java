@@ -169,7 +169,7 @@ public class Dokhal_activity extends AppCompatActivity {
         descView.setText(desc);
 
         /**ThreadPolicy**/
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -358,7 +358,7 @@ public class Dokhal_activity extends AppCompatActivity {
            int minCur = ((currentPosition / 60000) % 60);
            int hrCur = ((currentPosition / 3600000) % 24);
 
-           if (hrMax == 00) {
+           if (hrMax == 0) {
                timeView.setText(String.format("%02d:%02d / %02d:%02d", minCur, secCur, minMax, secMax));
            } else {
                timeView.setText(String.format("%02d:%02d:%02d / %02d:%02d:%02d", hrCur, minCur, secCur, hrMax, minMax, secMax));
@@ -371,7 +371,7 @@ public class Dokhal_activity extends AppCompatActivity {
     private Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            if (true == updateEnabled) {
+            if (updateEnabled) {
                 seekBar.setProgress(mediaPlayer.getCurrentPosition());
                 if (mediaPlayer.isPlaying()) {
                     seekBar.postDelayed(progressUpdater, 1000);
