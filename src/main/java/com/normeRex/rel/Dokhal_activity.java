@@ -139,7 +139,6 @@ public class Dokhal_activity extends AppCompatActivity {
 
         // Requires extras with title_Key, desc_Key and audio_Key. getExtras() returns null when
         // the Intent carries none.
-        intent.getExtras().getInt("id_Key");
         final String title = intent.getExtras().getString("title_Key");
         final String desc = intent.getExtras().getString("desc_Key");
         final String audioUrl = intent.getExtras().getString("audio_Key");

@@ -68,7 +68,7 @@ public class Soual_activity extends Activity {
                     public void onPageChanged(int page, int pageCount) {
 
                         Toast.makeText(
-                                com.normeRex.rel.Soual_activity.this,
+                                Soual_activity.this,
                                 "الصفحة: "+ String.valueOf(page),
                                 Toast.LENGTH_SHORT).show();
                         pdfView.resetZoom();

@@ -34,7 +34,6 @@ public class VideoListFragment extends ListFragment  {
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        getActivity();
         String devKey = getString(R.string.DEVELOPER_KEY);
         LessonCatalog.LessonEntry lessonEntry = LessonCatalog.lessons.get(position);
         Intent intent = YouTubeStandalonePlayer.createVideoIntent(getActivity(), devKey, lessonEntry.id, 0, true, true);

@@ -44,7 +44,7 @@ public class YoutubeVideoAdapter extends BaseAdapter implements YouTubeThumbnail
 
     @Override
     public void onInitializationFailure(YouTubeThumbnailView thumbnailView, YouTubeInitializationResult errorReason) {
-        String errorMessage = errorReason.toString();;
+        String errorMessage = errorReason.toString();
         Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
     }
 
