@@ -36,8 +36,8 @@ public class Soual_activity extends Activity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(new String(data));
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         // Set the adListener
         interstitialAd.setAdListener(new AdListener() {
             @Override

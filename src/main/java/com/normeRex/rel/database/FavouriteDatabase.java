@@ -50,7 +50,7 @@ public class FavouriteDatabase extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 	}
 
-	public void onUpgrade(SQLiteDatabase db, int i, int n) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	public void openDatabase() {
